@@ -1,0 +1,164 @@
+package com.lorvelor.radio.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lorvelor.radio.FullscreenAdLoader;
+import com.lorvelor.radio.MainActivity;
+import com.lorvelor.radio.Player.RadioPlayer;
+import com.lorvelor.radio.ToastHelper;
+import com.lorvelor.radio.network.ConnectionChecker;
+import com.lorvelor.radio.station.Station;
+import com.lorvelor.radio.station.StationAdapter;
+import com.lorvelor.radio.status.StatusFlags;
+import com.lorvelor.radio.prefs.PrefsHelper;
+import com.lorvelor.radio.usa.R;
+
+/**
+ * Handles a tap on a station cell. It advances the ad counter, restarts playback, saves the
+ * station as now playing and moves it to the end of the recent-history list.
+ */
+public class GridItemClickListener implements AdapterView.OnItemClickListener
+{
+
+	private int		clickCount;
+	final MainActivity	activity;
+	private GridView		gridView;
+	private TextView		nameTextView;
+	private Button		playButton;
+	private boolean		alreadyInRecent	= false;
+	public Station		selectedStation;
+
+	public GridItemClickListener(MainActivity activity)
+	{
+		this.activity = activity;
+		this.gridView = (GridView) this.activity.findViewById(R.id.gridview);
+		this.nameTextView = (TextView) activity.findViewById(R.id.txNameRadio);
+		this.playButton = (Button) activity.findViewById(R.id.btnPlayAndPause);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
+	{
+		// The stored "numberClick" value cycles 0..4. An ad loads when it reads 1, and again at 4
+		// or more, which saves 0. So the values 0,1,2,3,4 give ads on the second and fifth taps of
+		// each cycle.
+		clickCount = PrefsHelper.readInt(activity, "numberClick");
+		if (clickCount < 4)
+		{
+			if (clickCount == 1)
+			{
+				new FullscreenAdLoader(activity);
+				PrefsHelper.saveInt(activity, "numberClick", clickCount + 1);
+			}
+			else
+			{
+				int incrementClicks = clickCount + 1;
+				PrefsHelper.saveInt(activity, "numberClick", incrementClicks);
+			}
+		}
+		else
+		{
+			new FullscreenAdLoader(activity);
+			PrefsHelper.saveInt(activity, "numberClick", 0);
+		}
+		// Whatever state the previous station left the button in, it starts on the play icon.
+		playButton.setBackgroundResource(R.drawable.icon_play);
+		selectedStation = (Station) adapterView.getAdapter().getItem(position);
+		alreadyInRecent = false;
+		// The old player is released before a new RadioPlayer is built, so the previous stream's
+		// resources are freed first.
+		if (RadioPlayer.player != null)
+		{
+			RadioPlayer.player.release();
+		}
+		if (selectedStation != null)
+		{
+			if (selectedStation.streamUrl != null)
+			{
+				ConnectionChecker checker = new ConnectionChecker(activity);
+				if (checker.isConnected())
+				{
+					RadioPlayer streamer = new RadioPlayer(activity);
+					streamer.play(selectedStation.streamUrl);
+				}
+				else
+				{
+					ToastHelper toastHelper = new ToastHelper(activity);
+					toastHelper.show("Check your conection and retry application!");
+				}
+				// The URL is saved even when offline, so the grid still highlights this station.
+				PrefsHelper.saveString(activity, "urlplaying", selectedStation.streamUrl);
+			}
+			if (selectedStation.name != null)
+			{
+				// The title view is left alone while a status or message is shown. The name is
+				// still saved.
+				if (!StatusFlags.statusVisible && !StatusFlags.messageVisible)
+				{
+					nameTextView.setText(selectedStation.name);
+				}
+				PrefsHelper.saveString(activity, "nameplaying", selectedStation.name);
+			}
+			if (selectedStation.imageUrl != null)
+			{
+				PrefsHelper.saveString(activity, "imageplaying", selectedStation.imageUrl);
+			}
+			// History is capped at 12 stations, oldest at index 0. A station already present (same
+			// stream URL) moves to the end instead of being added twice. When the list is full, a
+			// new station evicts index 0.
+			if (MainActivity.history != null)
+			{
+				if (MainActivity.history.size() < 12)
+				{
+					if (MainActivity.history.size() == 0)
+					{
+						MainActivity.history.add(selectedStation);
+					}
+					else
+					{
+						for (int i = 0; i < MainActivity.history.size(); i++)
+						{
+
+							// Every history entry needs a non-null streamUrl, since equals is
+							// called on it.
+							if (MainActivity.history.get(i).streamUrl.equals(selectedStation.streamUrl))
+							{
+								alreadyInRecent = true;
+								MainActivity.history.remove(i);
+								MainActivity.history.add(selectedStation);
+							}
+
+						}
+						if (!alreadyInRecent)
+						{
+							MainActivity.history.add(selectedStation);
+						}
+					}
+				}
+
+				else if (MainActivity.history.size() >= 12)
+				{
+					for (int i = 0; i < MainActivity.history.size(); i++)
+					{
+						if (MainActivity.history.get(i).streamUrl.equals(selectedStation.streamUrl))
+						{
+							alreadyInRecent = true;
+							MainActivity.history.remove(i);
+							MainActivity.history.add(selectedStation);
+						}
+					}
+					if (!alreadyInRecent)
+					{
+						MainActivity.history.remove(0);
+						MainActivity.history.add(selectedStation);
+					}
+				}
+			}
+		}
+		((StationAdapter) gridView.getAdapter()).notifyDataSetChanged();
+	}
+}
