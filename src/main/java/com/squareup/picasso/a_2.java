@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 abstract class a_2<T>
 {
 	final Picasso a;
-	final ab b;
+	final Request b;
 	final WeakReference<T> c;
 	final boolean d;
 	final int e;
@@ -25,14 +25,14 @@ abstract class a_2<T>
 	boolean k;
 	boolean l;
 
-	a_2(Picasso picasso, T target, ab data, int memoryPolicy, int networkPolicy, int errorResId, Drawable errorDrawable, String key, Object tag,
+	a_2(Picasso picasso, T target, Request data, int memoryPolicy, int networkPolicy, int errorResId, Drawable errorDrawable, String key, Object tag,
 			boolean noFade)
 	{
 		this.a = picasso;
 		this.b = data;
-		// The weak reference is registered with picasso.j's queue, so a collected target shows up
-		// there. a_3 points back to this request.
-		this.c = target == null ? null : new a_3(this, target, picasso.j);
+		// The weak reference is registered with picasso.referenceQueue, so a collected target shows
+		// up there. a_3 points back to this request.
+		this.c = target == null ? null : new a_3(this, target, picasso.referenceQueue);
 		this.e = memoryPolicy;
 		this.f = networkPolicy;
 		this.d = noFade;
@@ -43,7 +43,7 @@ abstract class a_2<T>
 		this.j = tag != null ? tag : this;
 	}
 
-	abstract void a(Bitmap p1, Picasso.d p2);
+	abstract void a(Bitmap p1, Picasso.LoadedFrom p2);
 
 	abstract void a(Exception p1);
 
@@ -55,7 +55,7 @@ abstract class a_2<T>
 		this.l = true;
 	}
 
-	ab b()
+	Request b()
 	{
 		return this.b;
 	}
@@ -95,9 +95,9 @@ abstract class a_2<T>
 		return this.a;
 	}
 
-	Picasso.e j()
+	Picasso.Priority j()
 	{
-		return this.b.t;
+		return this.b.priority;
 	}
 
 	Object k()

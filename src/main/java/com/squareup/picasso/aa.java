@@ -16,7 +16,7 @@ abstract class aa
 	private c p;
 	final int n;
 	final RemoteViews m;
-	f o;
+	Callback o;
 
 	/**
 	 * Returns a value-equal key from l() instead of null, since there is no weak target.
@@ -27,7 +27,7 @@ abstract class aa
 		return this.l();
 	}
 
-	aa(Picasso picasso, ab data, RemoteViews remoteViews, int viewId, int errorResId, int memoryPolicy, int networkPolicy, Object tag, String key, f callback)
+	aa(Picasso picasso, Request data, RemoteViews remoteViews, int viewId, int errorResId, int memoryPolicy, int networkPolicy, Object tag, String key, Callback callback)
 	{
 		super(picasso, null, data, memoryPolicy, networkPolicy, errorResId, null, key, tag, false);
 		this.m = remoteViews;
@@ -39,13 +39,13 @@ abstract class aa
 	 * The bitmap is set before m() publishes it, and the callback runs only after that.
 	 */
 	@Override
-	void a(Bitmap bitmap, Picasso.d from)
+	void a(Bitmap bitmap, Picasso.LoadedFrom from)
 	{
 		this.m.setImageViewBitmap(this.n, bitmap);
 		this.m();
 		if (this.o != null)
 		{
-			this.o.a();
+			this.o.onSuccess();
 		}
 	}
 
@@ -75,7 +75,7 @@ abstract class aa
 		}
 		if (this.o != null)
 		{
-			this.o.a(e);
+			this.o.onError(e);
 		}
 	}
 
@@ -110,8 +110,8 @@ abstract class aa
 			return super.l();
 		}
 
-		a_2(Picasso picasso, ab data, RemoteViews remoteViews, int viewId, int appWidgetIds[], int memoryPolicy, int networkPolicy, String key, Object tag,
-				int errorResId, f callback)
+		a_2(Picasso picasso, Request data, RemoteViews remoteViews, int viewId, int appWidgetIds[], int memoryPolicy, int networkPolicy, String key, Object tag,
+				int errorResId, Callback callback)
 		{
 			super(picasso, data, remoteViews, viewId, errorResId, memoryPolicy, networkPolicy, tag, key, callback);
 			this.p = appWidgetIds;
@@ -121,7 +121,7 @@ abstract class aa
 		void m()
 		{
 			// Pushes the same RemoteViews to every widget id in p at once.
-			AppWidgetManager manager = AppWidgetManager.getInstance(this.a.d_3);
+			AppWidgetManager manager = AppWidgetManager.getInstance(this.a.context);
 			manager.updateAppWidget(this.p, this.m);
 		}
 	}
@@ -176,8 +176,8 @@ abstract class aa
 			return super.l();
 		}
 
-		b_2(Picasso picasso, ab data, RemoteViews remoteViews, int viewId, int notificationId, Notification notification, String notificationTag,
-				int memoryPolicy, int networkPolicy, String key, Object tag, int errorResId, f callback)
+		b_2(Picasso picasso, Request data, RemoteViews remoteViews, int viewId, int notificationId, Notification notification, String notificationTag,
+				int memoryPolicy, int networkPolicy, String key, Object tag, int errorResId, Callback callback)
 		{
 			super(picasso, data, remoteViews, viewId, errorResId, memoryPolicy, networkPolicy, tag, key, callback);
 			this.p = notificationId;
@@ -189,7 +189,7 @@ abstract class aa
 		void m()
 		{
 			// Re-posts the notification under tag q and id p, replacing the one already shown.
-			NotificationManager manager = (NotificationManager) ak.a(this.a.d_3, "notification");
+			NotificationManager manager = (NotificationManager) Utils.getService(this.a.context, "notification");
 			manager.notify(this.q, this.p, this.r);
 		}
 	}

@@ -2,21 +2,18 @@ package com.lorvelor.radio.Player;
 
 import android.annotation.SuppressLint;
 import android.net.Uri;
-import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -72,17 +69,15 @@ public class StationPlayer {
 
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
-        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
-        // ONE BANDWIDTH METER SERVES AS BOTH THE TRANSFER LISTENER AND THE INPUT OF THE ADAPTIVE
-        // TRACK SELECTION, SO BOTH USE THE SAME MEASUREMENTS.
+        // THE BANDWIDTH METER LISTENS TO THE TRANSFERS OF THE DATA SOURCE.
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, Util.getUserAgent(activity, activity.getPackageName()), (TransferListener) bandwidthMeter);
 
-        // LOAD ERRORS ONLY GO TO THE STACK TRACE HERE. PLAYBACK FAILURES REACH onPlayerError
-        // BELOW.
-        ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(streamUri), dataSourceFactory, extractorsFactory,new Handler(){},Throwable::printStackTrace);
+        // LOAD ERRORS THAT OUTLAST THE RETRIES REACH onPlayerError BELOW.
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(Uri.parse(streamUri));
 
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(activity, new DefaultTrackSelector(videoTrackSelectionFactory));
+        exoPlayer = new SimpleExoPlayer.Builder(activity).setTrackSelector(new DefaultTrackSelector(videoTrackSelectionFactory)).build();
 
         exoPlayer.prepare(mediaSource);
 
@@ -91,7 +86,7 @@ public class StationPlayer {
 
         // THE LISTENER IS ADDED AFTER prepare. STATE CALLBACKS ARE POSTED TO THE CALLING THREAD'S
         // LOOPER, SO THE FIRST READY EVENT STILL ARRIVES.
-        exoPlayer.addListener(new ExoPlayer.EventListener() {
+        exoPlayer.addListener(new Player.EventListener() {
 
             @Override
             public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {

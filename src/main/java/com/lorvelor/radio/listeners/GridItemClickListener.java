@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.lorvelor.radio.FullscreenAdLoader;
 import com.lorvelor.radio.MainActivity;
-import com.lorvelor.radio.Player.RadioPlayer;
+import com.lorvelor.radio.Player.StationPlayer;
 import com.lorvelor.radio.ToastHelper;
-import com.lorvelor.radio.network.ConnectionChecker;
+import com.lorvelor.radio.constants.AppConstants;
+import com.lorvelor.radio.network.NetworkChecker;
 import com.lorvelor.radio.station.Station;
 import com.lorvelor.radio.station.StationAdapter;
-import com.lorvelor.radio.status.StatusFlags;
 import com.lorvelor.radio.prefs.PrefsHelper;
 import com.lorvelor.radio.usa.R;
 
@@ -69,35 +69,35 @@ public class GridItemClickListener implements AdapterView.OnItemClickListener
 		playButton.setBackgroundResource(R.drawable.icon_play);
 		selectedStation = (Station) adapterView.getAdapter().getItem(position);
 		alreadyInRecent = false;
-		// The old player is released before a new RadioPlayer is built, so the previous stream's
+		// The old player is released before a new StationPlayer is built, so the previous stream's
 		// resources are freed first.
-		if (RadioPlayer.player != null)
+		if (StationPlayer.exoPlayer != null)
 		{
-			RadioPlayer.player.release();
+			StationPlayer.exoPlayer.release();
 		}
 		if (selectedStation != null)
 		{
 			if (selectedStation.streamUrl != null)
 			{
-				ConnectionChecker checker = new ConnectionChecker(activity);
-				if (checker.isConnected())
+				NetworkChecker checker = new NetworkChecker(activity);
+				if (checker.isNetworkAvailable())
 				{
-					RadioPlayer streamer = new RadioPlayer(activity);
-					streamer.play(selectedStation.streamUrl);
+					StationPlayer streamer = new StationPlayer(activity);
+					streamer.playStream(selectedStation.streamUrl);
 				}
 				else
 				{
 					ToastHelper toastHelper = new ToastHelper(activity);
-					toastHelper.show("Check your conection and retry application!");
+					toastHelper.showToast("Check your conection and retry application!");
 				}
 				// The URL is saved even when offline, so the grid still highlights this station.
 				PrefsHelper.saveString(activity, "urlplaying", selectedStation.streamUrl);
 			}
 			if (selectedStation.name != null)
 			{
-				// The title view is left alone while a status or message is shown. The name is
-				// still saved.
-				if (!StatusFlags.statusVisible && !StatusFlags.messageVisible)
+				// The title view is left alone while the favourites or history tab is shown. The
+				// name is still saved.
+				if (!AppConstants.isPlaybackActive && !AppConstants.isDataCached)
 				{
 					nameTextView.setText(selectedStation.name);
 				}

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvelor.radio.Player.RadioPlayer;
+import com.lorvelor.radio.Player.StationPlayer;
 import com.lorvelor.radio.prefs.PrefsHelper;
 import com.lorvelor.radio.prefs.StationListReader;
 import com.lorvelor.radio.usa.R;
@@ -113,14 +113,14 @@ public class StationAdapter extends BaseAdapter
 		}
 
 		// Only the row whose stream equals the saved "urlplaying" can get the selected background,
-		// and only while RadioPlayer.player is non-null. Other rows get the plain one.
+		// and only while StationPlayer.exoPlayer is non-null. Other rows get the plain one.
 		if (PrefsHelper.readString(context, "urlplaying") != null)
 		{
 			if (PrefsHelper.readString(context, "urlplaying").equals(station.streamUrl))
 			{
-				if (RadioPlayer.player != null)
+				if (StationPlayer.exoPlayer != null)
 				{
-					if (!RadioPlayer.player.getPlayWhenReady())
+					if (!StationPlayer.exoPlayer.getPlayWhenReady())
 					{
 						convertView.setBackgroundResource(R.drawable.background_gridview_selected_item);
 					}
@@ -151,7 +151,7 @@ public class StationAdapter extends BaseAdapter
 			{
 				holder.logoView.setVisibility(View.VISIBLE);
 				String urlLogo = station.imageUrl;
-				Picasso.get().load(urlLogo).a(R.drawable.loading).b(R.drawable.loading).into(holder.logoView);
+				Picasso.get().load(urlLogo).placeholder(R.drawable.loading).error(R.drawable.loading).into(holder.logoView);
 
 			}
 		}
