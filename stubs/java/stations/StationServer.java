@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,8 +26,7 @@ public class StationServer {
     private static HttpsServer server;
 
     /**
-     * Starts the server unless it already runs in this JVM (a copy of this class from another
-     * class loader may have started it).
+     * Starts the server unless this class has already started it.
      */
     public static synchronized void start() throws Exception {
         if (server != null) {
@@ -45,11 +43,7 @@ public class StationServer {
         // server then fails its handshakes.
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
-        try {
-            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 16);
-        } catch (BindException alreadyRunning) {
-            return;
-        }
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 16);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", exchange -> {
             Path file = ROOT.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();

@@ -15,6 +15,7 @@ import com.lorvelor.radio.timer.SleepTimer;
 import com.lorvelor.radio.usa.R;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +28,7 @@ import java.util.function.BooleanSupplier;
 import stations.StationServer;
 
 /**
- * Starts the station server stand-in, clears the app's static state between tests (the app keeps
+ * Starts the station server stand-in for each test, clears the app's static state between tests (the app keeps
  * its lists, flags, player and timer in static fields), and launches MainActivity as the phone
  * does.
  */
@@ -52,6 +53,12 @@ public abstract class AppTestBase {
         }
         SleepTimer.timer = null;
         Robolectric.setupContentProvider(PicassoProvider.class, "com.lorvelor.radio.usa.com.squareup.picasso");
+    }
+
+    /** Each test stops the server it started, whatever it left running. */
+    @After
+    public void stopServer() {
+        StationServer.stop();
     }
 
     /** Launches the screen and waits until the station list has loaded or failed. */
