@@ -49,6 +49,15 @@ public class PlaybackTest extends AppTestBase {
         return intent;
     }
 
+    /** Pausing or resuming also fires the player's READY callback, which sends the start action. */
+    private String lastServiceAction() {
+        Intent last = nextServiceIntent();
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            last = next;
+        }
+        return last.getAction();
+    }
+
     private ServiceController<CreateSeviceOfRadio> deliver(Intent intent) {
         return Robolectric.buildService(CreateSeviceOfRadio.class, intent).create().startCommand(0, 1);
     }
@@ -133,16 +142,15 @@ public class PlaybackTest extends AppTestBase {
     public void playPausePausesAndResumesThroughTheService() {
         launch();
         tapAndPlay(2);
-        shadowOf(app).clearStartedServices();
         click(R.id.btnPlayAndPause);
         assertFalse(StationPlayer.exoPlayer.getPlayWhenReady());
         assertEquals(R.drawable.icon_play, background(view(R.id.btnPlayAndPause)));
-        assertEquals(AppConstants.stopServiceAction, nextServiceIntent().getAction());
+        assertEquals(AppConstants.stopServiceAction, lastServiceAction());
 
         click(R.id.btnPlayAndPause);
         assertTrue(StationPlayer.exoPlayer.getPlayWhenReady());
         assertEquals(R.drawable.icon_pause, background(view(R.id.btnPlayAndPause)));
-        assertEquals(AppConstants.startServiceAction, nextServiceIntent().getAction());
+        assertEquals(AppConstants.startServiceAction, lastServiceAction());
 
         controller.recreate();
         activity = controller.get();
