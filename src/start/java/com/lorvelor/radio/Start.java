@@ -75,7 +75,7 @@ public class Start {
     }
 
     /** Picasso shows a loaded image as its own drawable; the placeholder is a plain one. */
-    private static boolean logoLoaded(View cell) {
+    static boolean logoLoaded(View cell) {
         ImageView logo = cell.findViewById(R.id.img_logo);
         return logo.getDrawable() != null && logo.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
     }

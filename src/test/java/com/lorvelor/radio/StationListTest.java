@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvelor.radio.network.StationLoader;
@@ -85,19 +84,13 @@ public class StationListTest extends AppTestBase {
         StationListWriter.saveStations(RuntimeEnvironment.getApplication(), "favorite",
                 new ArrayList<>(Arrays.asList(station("Classic Rock FM", "https://stations.example/streams/rock.wav"))));
         launch();
-        runUntil(() -> logoLoaded(grid().getChildAt(1)));
+        runUntil(() -> Start.logoLoaded(grid().getChildAt(1)));
         View rock = grid().getChildAt(1);
         View jazz = grid().getChildAt(0);
         assertEquals("Classic Rock FM", ((TextView) rock.findViewById(R.id.txt_name_station)).getText().toString());
-        assertTrue(logoLoaded(rock));
+        assertTrue(Start.logoLoaded(rock));
         assertEquals(View.VISIBLE, rock.findViewById(R.id.imgHeartFavorite).getVisibility());
         assertEquals(View.GONE, jazz.findViewById(R.id.imgHeartFavorite).getVisibility());
         assertEquals(R.drawable.background_gridview_item, background(jazz));
-    }
-
-    /** Picasso shows a loaded image as its own drawable; the placeholder is a plain one. */
-    static boolean logoLoaded(View cell) {
-        ImageView logo = cell.findViewById(R.id.img_logo);
-        return logo.getDrawable() != null && logo.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
     }
 }
