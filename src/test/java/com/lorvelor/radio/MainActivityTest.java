@@ -91,8 +91,11 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, grid().getVisibility());
 
         longPress(1);
+        click(R.id.btnHistory);
+        assertEquals(View.GONE, grid().getVisibility());
         click(R.id.btnFavourite);
         assertEquals("Favourites(1)", title());
+        assertEquals(View.VISIBLE, grid().getVisibility());
         assertEquals("Classic Rock FM", ((Station) adapter().getItem(0)).name);
         longPress(0);
         assertEquals("Favorite (0)", title());
@@ -111,8 +114,11 @@ public class MainActivityTest extends AppTestBase {
 
         MainActivity.history.add(StationLoader.stations.get(2));
         PrefsHelper.saveString(activity, "nameplaying", "Morning News");
+        click(R.id.btnFavourite);
+        assertEquals(View.GONE, grid().getVisibility());
         click(R.id.btnHistory);
         assertEquals("History(1)", title());
+        assertEquals(View.VISIBLE, grid().getVisibility());
         assertEquals(1, adapter().getCount());
         click(R.id.buttonMenu);
         assertEquals("Morning News", title());

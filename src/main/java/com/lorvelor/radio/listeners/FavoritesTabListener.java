@@ -53,6 +53,7 @@ public class FavoritesTabListener implements View.OnClickListener {
         if (MainActivity.favorites.size() > 0) {
             StationLoader.gridAdapter = new StationAdapter(context, MainActivity.favorites);
             gridView.setAdapter(StationLoader.gridAdapter);
+            gridView.setVisibility(View.VISIBLE);
         } else {
             noFavoriteLayout.setVisibility(View.VISIBLE);
             gridView.setVisibility(View.GONE);

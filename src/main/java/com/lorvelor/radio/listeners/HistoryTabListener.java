@@ -60,6 +60,7 @@ public class HistoryTabListener implements View.OnClickListener {
             } else {
                 StationLoader.gridAdapter = new StationAdapter(context, MainActivity.history);
                 gridView.setAdapter(StationLoader.gridAdapter);
+                gridView.setVisibility(View.VISIBLE);
                 noHistoryLayout.setVisibility(View.GONE);
             }
         }
