@@ -368,9 +368,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        // Lists are saved only when non-empty. An empty list is not written, so its stored copy is
-        // left unchanged.
-        if (favorites != null && favorites.size() != 0) {
+        // Favourites and history are saved even when empty, so a removed last entry stays removed.
+        // An empty station list is not written, so the stored "data" copy is left unchanged.
+        if (favorites != null) {
             StationListWriter writer = new StationListWriter();
             writer.saveStations(this, "favorite", favorites);
         }
@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity {
             StationListWriter writerData = new StationListWriter();
             writerData.saveStations(this, "data", StationLoader.stations);
         }
-        if (history != null && history.size() != 0) {
+        if (history != null) {
             StationListWriter writerDataHistory = new StationListWriter();
             writerDataHistory.saveStations(this, "history", history);
         }
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The lists are saved on every back press, including the first one that only shows the
         // toast.
-        if (favorites != null && favorites.size() != 0) {
+        if (favorites != null) {
             StationListWriter writer = new StationListWriter();
             writer.saveStations(this, "favorite", favorites);
         }
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity {
             StationListWriter writerData = new StationListWriter();
             writerData.saveStations(this, "data", StationLoader.stations);
         }
-        if (history != null && history.size() != 0) {
+        if (history != null) {
             StationListWriter writerDataHistory = new StationListWriter();
             writerDataHistory.saveStations(this, "history", history);
         }

@@ -118,6 +118,21 @@ public class PlaybackTest extends AppTestBase {
     }
 
     @Test
+    public void aStationWithoutStreamGoesToHistoryAndLaterTapsStillWork() {
+        launch();
+        ((Station) adapter().getItem(0)).streamUrl = null;
+        tap(0);
+        tap(1);
+        assertEquals(2, MainActivity.history.size());
+        assertEquals("Classic Rock FM", MainActivity.history.get(1).name);
+        longPress(0);
+        longPress(1);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, MainActivity.favorites.size());
+        assertEquals(View.VISIBLE, grid().getChildAt(0).findViewById(R.id.imgHeartFavorite).getVisibility());
+    }
+
+    @Test
     public void offlineTapShowsTheToastInsteadOfPlaying() {
         launch();
         goOffline();

@@ -1,5 +1,6 @@
 package com.lorvelor.radio.listeners;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -123,9 +124,8 @@ public class GridItemClickListener implements AdapterView.OnItemClickListener
 						for (int i = 0; i < MainActivity.history.size(); i++)
 						{
 
-							// Every history entry needs a non-null streamUrl, since equals is
-							// called on it.
-							if (MainActivity.history.get(i).streamUrl.equals(selectedStation.streamUrl))
+							// TextUtils.equals also takes a station without a streamUrl.
+							if (TextUtils.equals(MainActivity.history.get(i).streamUrl, selectedStation.streamUrl))
 							{
 								alreadyInRecent = true;
 								MainActivity.history.remove(i);
@@ -144,7 +144,7 @@ public class GridItemClickListener implements AdapterView.OnItemClickListener
 				{
 					for (int i = 0; i < MainActivity.history.size(); i++)
 					{
-						if (MainActivity.history.get(i).streamUrl.equals(selectedStation.streamUrl))
+						if (TextUtils.equals(MainActivity.history.get(i).streamUrl, selectedStation.streamUrl))
 						{
 							alreadyInRecent = true;
 							MainActivity.history.remove(i);

@@ -1,6 +1,7 @@
 package com.lorvelor.radio.listeners;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -60,8 +61,8 @@ public class ItemLongClickListener implements AdapterView.OnItemLongClickListene
                     // Stations are matched by streamUrl rather than object identity, so entries
                     // from different lists still match.
                     while (index < MainActivity.favorites.size()) {
-                        if (MainActivity.favorites.get(index).streamUrl
-                                .equals(station.streamUrl)) {
+                        if (TextUtils.equals(MainActivity.favorites.get(index).streamUrl,
+                                station.streamUrl)) {
                             AppConstants.isRetryPending = true;
                             MainActivity.favorites.remove(index);
                             Toast.makeText(context,

@@ -1,6 +1,7 @@
 package com.lorvelor.radio.station;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +89,8 @@ public class StationAdapter extends BaseAdapter
 		{
 			for (int i = 0; i < favorites.size(); i++)
 			{
-				// Favorites are matched by stream URL, so station.streamUrl must be non-null.
-				if (station.streamUrl.equals(favorites.get(i).streamUrl))
+				// Favorites are matched by stream URL, which TextUtils.equals also takes as null.
+				if (TextUtils.equals(station.streamUrl, favorites.get(i).streamUrl))
 				{
 					// favoriteFound is a field shared across calls. It is reset after a match so
 					// the next row starts false.
