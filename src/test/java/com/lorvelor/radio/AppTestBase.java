@@ -50,8 +50,8 @@ public abstract class AppTestBase {
         MainActivity.history.clear();
         StationLoader.stations.clear();
         StationLoader.gridAdapter = null;
-        AppConstants.isPlaybackActive = false;
-        AppConstants.isDataCached = false;
+        AppConstants.isFavoritesShown = false;
+        AppConstants.isHistoryShown = false;
         if (StationPlayer.exoPlayer != null) {
             StationPlayer.exoPlayer.release();
             StationPlayer.exoPlayer = null;

@@ -4,11 +4,11 @@ public class AppConstants {
 
     public static String appName = "Tunebox";
 
-    public static Boolean isDataCached = false;
+    public static Boolean isHistoryShown = false;
 
-    public static Boolean isPlaybackActive = false;
+    public static Boolean isFavoritesShown = false;
 
-    public static Boolean isRetryPending = false;
+    public static Boolean isFavoriteFound = false;
 
     /**
      * THE SERVICE MATCHES THESE STRINGS WITH equals, SO SENDERS AND THE SERVICE MUST USE THE SAME

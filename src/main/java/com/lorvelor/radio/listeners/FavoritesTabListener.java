@@ -40,10 +40,10 @@ public class FavoritesTabListener implements View.OnClickListener {
     public void onClick(View arg0) {
         noHistoryLayout.setVisibility(View.GONE);
         historyButton.setBackgroundResource(R.drawable.icon_history_radio);
-        // isPlaybackActive true with isDataCached false marks the favorites tab as shown; the menu
+        // isFavoritesShown true with isHistoryShown false marks the favorites tab as shown; the menu
         // button and long press branch on these flags.
-        AppConstants.isPlaybackActive = true;
-        AppConstants.isDataCached = false;
+        AppConstants.isFavoritesShown = true;
+        AppConstants.isHistoryShown = false;
         menuButton.setBackgroundResource(R.drawable.icon_favorite_back);
         favouriteButton.setBackgroundResource(R.drawable.icon_favorited);
         nameText.setText("Favourites" + "(" + MainActivity.favorites.size() + ")");

@@ -98,7 +98,7 @@ public class GridItemClickListener implements AdapterView.OnItemClickListener
 			{
 				// The title view is left alone while the favourites or history tab is shown. The
 				// name is still saved.
-				if (!AppConstants.isPlaybackActive && !AppConstants.isDataCached)
+				if (!AppConstants.isFavoritesShown && !AppConstants.isHistoryShown)
 				{
 					nameTextView.setText(selectedStation.name);
 				}

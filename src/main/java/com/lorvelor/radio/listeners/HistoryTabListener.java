@@ -41,10 +41,10 @@ public class HistoryTabListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // isDataCached true with isPlaybackActive false marks the history tab as shown;
+        // isHistoryShown true with isFavoritesShown false marks the history tab as shown;
         // MainMenuListener uses this to return to the full list.
-        AppConstants.isDataCached = true;
-        AppConstants.isPlaybackActive = false;
+        AppConstants.isHistoryShown = true;
+        AppConstants.isFavoritesShown = false;
         this.noFavoriteLayout.setVisibility(View.GONE);
         historyButton.setBackgroundResource(R.drawable.icon_history_selected);
         nameText.setText("History" + "(" + MainActivity.history.size() + ")");

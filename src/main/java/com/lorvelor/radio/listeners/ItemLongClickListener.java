@@ -34,9 +34,9 @@ public class ItemLongClickListener implements AdapterView.OnItemLongClickListene
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
                                    long id) {
-        // isRetryPending serves here as a match-found flag, reset before each press.
-        AppConstants.isRetryPending = false;
-        if (AppConstants.isPlaybackActive) {
+        // isFavoriteFound is reset before each press.
+        AppConstants.isFavoriteFound = false;
+        if (AppConstants.isFavoritesShown) {
             // The count is taken before removal, so size minus one equals the size after
             // remove(position).
             nameText.setText("Favorite" + " ("
@@ -63,7 +63,7 @@ public class ItemLongClickListener implements AdapterView.OnItemLongClickListene
                     while (index < MainActivity.favorites.size()) {
                         if (TextUtils.equals(MainActivity.favorites.get(index).streamUrl,
                                 station.streamUrl)) {
-                            AppConstants.isRetryPending = true;
+                            AppConstants.isFavoriteFound = true;
                             MainActivity.favorites.remove(index);
                             Toast.makeText(context,
                                     "Removed from  your favorites",
@@ -73,7 +73,7 @@ public class ItemLongClickListener implements AdapterView.OnItemLongClickListene
                         }
                         index = index + 1;
                     }
-                    if (!AppConstants.isRetryPending) {
+                    if (!AppConstants.isFavoriteFound) {
 
                         MainActivity.favorites.add(station);
                         Toast.makeText(context,

@@ -42,14 +42,14 @@ public class MainMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // isPlaybackActive means favorites is shown: the full station list is restored, the grid
+        // With favorites shown, the full station list is restored, the grid
         // made visible again and the flag cleared.
-        if (AppConstants.isPlaybackActive) {
+        if (AppConstants.isFavoritesShown) {
             menuButton.setBackgroundResource(R.drawable.icon_menu_top);
             favouriteButton.setBackgroundResource(R.drawable.icon_favorite);
             StationLoader.gridAdapter = new StationAdapter(context, StationLoader.stations);
             gridView.setAdapter(StationLoader.gridAdapter);
-            AppConstants.isPlaybackActive = false;
+            AppConstants.isFavoritesShown = false;
             gridView.setVisibility(View.VISIBLE);
             noFavoriteLayout.setVisibility(View.GONE);
 
@@ -64,14 +64,14 @@ public class MainMenuListener implements View.OnClickListener {
             }
 
         } else {
-            // isDataCached means history is shown: the full station list is restored in the same
+            // With history shown, the full station list is restored in the same
             // way and that flag cleared.
-            if (AppConstants.isDataCached) {
+            if (AppConstants.isHistoryShown) {
                 historyButton.setBackgroundResource(R.drawable.icon_history_radio);
                 menuButton.setBackgroundResource(R.drawable.icon_menu_top);
                 StationLoader.gridAdapter = new StationAdapter(context, StationLoader.stations);
                 gridView.setAdapter(StationLoader.gridAdapter);
-                AppConstants.isDataCached = false;
+                AppConstants.isHistoryShown = false;
                 gridView.setVisibility(View.VISIBLE);
                 noHistoryLayout.setVisibility(View.GONE);
 
