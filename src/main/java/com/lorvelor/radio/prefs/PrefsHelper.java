@@ -14,37 +14,37 @@ public class PrefsHelper {
     /**
      * commit() in these setters writes to disk before returning.
      */
-    public static void saveString(Context context, String paramString1, String paramString2) {
-        SharedPreferences.Editor localEditor = context.getSharedPreferences(AppConstants.appName, 0).edit();
-        localEditor.putString(paramString1, paramString2);
-        localEditor.commit();
+    public static void saveString(Context context, String key, String value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(AppConstants.appName, Context.MODE_PRIVATE).edit();
+        editor.putString(key, value);
+        editor.commit();
     }
 
     /**
      * An absent key reads as 0, so a stored counter starts from zero.
      */
-    public static int readInt(Context context, String TAG) {
-        return context.getSharedPreferences(AppConstants.appName, 0).getInt(TAG, 0);
+    public static int readInt(Context context, String key) {
+        return context.getSharedPreferences(AppConstants.appName, Context.MODE_PRIVATE).getInt(key, 0);
     }
 
-    public static void saveInt(Context context, String paramString, int paramInt) {
-        SharedPreferences.Editor localEditor = context.getSharedPreferences(AppConstants.appName, 0).edit();
-        localEditor.putInt(paramString, paramInt);
-        localEditor.commit();
+    public static void saveInt(Context context, String key, int value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(AppConstants.appName, Context.MODE_PRIVATE).edit();
+        editor.putInt(key, value);
+        editor.commit();
     }
 
-    public static long readLong(Context context, String TAG) {
-        return context.getSharedPreferences(AppConstants.appName, 0).getLong(TAG, 0L);
+    public static long readLong(Context context, String key) {
+        return context.getSharedPreferences(AppConstants.appName, Context.MODE_PRIVATE).getLong(key, 0L);
     }
 
-    public static void saveLong(Context context, String paramString, long paramLong) {
-        SharedPreferences.Editor localEditor = context.getSharedPreferences(AppConstants.appName, 0).edit();
-        localEditor.putLong(paramString, paramLong);
-        localEditor.commit();
+    public static void saveLong(Context context, String key, long value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(AppConstants.appName, Context.MODE_PRIVATE).edit();
+        editor.putLong(key, value);
+        editor.commit();
     }
 
-    public static String readString(Context context, String TAG) {
+    public static String readString(Context context, String key) {
         // An absent key reads as null, which callers test to choose a fallback.
-        return context.getSharedPreferences(AppConstants.appName, 0).getString(TAG, null);
+        return context.getSharedPreferences(AppConstants.appName, Context.MODE_PRIVATE).getString(key, null);
     }
 }

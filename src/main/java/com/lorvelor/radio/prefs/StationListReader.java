@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public class StationListReader {
 
-    public static ArrayList<Station> loadStations(Context paramContext, String paramString) {
-        SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(paramContext);
-        String json = localSharedPreferences.getString(paramString, null);
+    public static ArrayList<Station> loadStations(Context context, String key) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        String json = preferences.getString(key, null);
         Gson gson = new Gson();
         // The anonymous TypeToken subclass keeps the ArrayList<Station> type at runtime, so Gson
         // builds Station objects.

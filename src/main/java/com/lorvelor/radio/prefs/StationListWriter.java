@@ -15,11 +15,9 @@ public class StationListWriter {
      * Overwrites the whole list under the key with its JSON form in the default preferences file,
      * where StationListReader reads it.
      */
-    public static void saveStations(Context context, String paramString, ArrayList<Station> stations) {
-        SharedPreferences.Editor localEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        Gson localGson = new Gson();
-        String str = localGson.toJson(stations);
-        localEditor.putString(paramString, str);
-        localEditor.commit();
+    public static void saveStations(Context context, String key, ArrayList<Station> stations) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putString(key, new Gson().toJson(stations));
+        editor.commit();
     }
 }
