@@ -20,10 +20,10 @@ public class FullscreenAdLoader {
 
 		interstitialAd = new InterstitialAd(context);
 		interstitialAd.setAdUnitId(context.getString(R.string.ads_fullscreen));
-		AdRequest adRequest1 = new AdRequest.Builder()
+		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 
-		interstitialAd.loadAd(adRequest1);
+		interstitialAd.loadAd(adRequest);
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {

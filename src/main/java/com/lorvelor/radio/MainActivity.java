@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
         volumeSeekBar = (SeekBar) findViewById(R.id.seekBarControlVolume);
         favouriteButton = (Button) findViewById(R.id.btnFavourite);
         rateAppButton = (Button) findViewById(R.id.btnRateApp);
-        rateBackground = (View) findViewById(R.id.viewBackgroundRateApp);
+        rateBackground = findViewById(R.id.viewBackgroundRateApp);
         noRateButton = (Button) findViewById(R.id.btnNoRateApp);
         yesRateButton = (Button) findViewById(R.id.btnYesRateApp);
         historyButton = (Button) findViewById(R.id.btnHistory);
@@ -319,10 +319,9 @@ public class MainActivity extends AppCompatActivity {
             SleepTimer.timer.cancel();
             SleepTimer.timer = null;
             if (PrefsHelper.readLong(this, "UntilFinished") != 0) {
-                SleepTimer sleepTimer = new SleepTimer();
                 // Remaining milliseconds become whole minutes by integer division. For example,
                 // 150000 / 60000 = 2, so the extra 30 seconds are dropped.
-                sleepTimer.startTimer(this, PrefsHelper.readLong(this, "UntilFinished") / (60 * 1000), sleepTimerText);
+                SleepTimer.startTimer(this, PrefsHelper.readLong(this, "UntilFinished") / (60 * 1000), sleepTimerText);
                 sleepTimerButton.setBackgroundResource(R.drawable.icon_button_sleep_timer_select);
             }
         }
@@ -371,16 +370,13 @@ public class MainActivity extends AppCompatActivity {
         // Favourites and history are saved even when empty, so a removed last entry stays removed.
         // An empty station list is not written, so the stored "data" copy is left unchanged.
         if (favorites != null) {
-            StationListWriter writer = new StationListWriter();
-            writer.saveStations(this, "favorite", favorites);
+            StationListWriter.saveStations(this, "favorite", favorites);
         }
         if (StationLoader.stations != null && StationLoader.stations.size() != 0) {
-            StationListWriter writerData = new StationListWriter();
-            writerData.saveStations(this, "data", StationLoader.stations);
+            StationListWriter.saveStations(this, "data", StationLoader.stations);
         }
         if (history != null) {
-            StationListWriter writerDataHistory = new StationListWriter();
-            writerDataHistory.saveStations(this, "history", history);
+            StationListWriter.saveStations(this, "history", history);
         }
         super.onStop();
     }
@@ -403,16 +399,13 @@ public class MainActivity extends AppCompatActivity {
         // The lists are saved on every back press, including the first one that only shows the
         // toast.
         if (favorites != null) {
-            StationListWriter writer = new StationListWriter();
-            writer.saveStations(this, "favorite", favorites);
+            StationListWriter.saveStations(this, "favorite", favorites);
         }
         if (StationLoader.stations != null && StationLoader.stations.size() != 0) {
-            StationListWriter writerData = new StationListWriter();
-            writerData.saveStations(this, "data", StationLoader.stations);
+            StationListWriter.saveStations(this, "data", StationLoader.stations);
         }
         if (history != null) {
-            StationListWriter writerDataHistory = new StationListWriter();
-            writerDataHistory.saveStations(this, "history", history);
+            StationListWriter.saveStations(this, "history", history);
         }
 
         if (!exitPending) {

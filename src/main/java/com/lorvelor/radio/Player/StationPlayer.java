@@ -20,7 +20,6 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.util.Util;
 import com.lorvelor.radio.MainActivity;
 import com.lorvelor.radio.usa.R;
@@ -72,7 +71,7 @@ public class StationPlayer {
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
         // THE BANDWIDTH METER LISTENS TO THE TRANSFERS OF THE DATA SOURCE.
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, Util.getUserAgent(activity, activity.getPackageName()), (TransferListener) bandwidthMeter);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, Util.getUserAgent(activity, activity.getPackageName()), bandwidthMeter);
 
         // LOAD ERRORS THAT OUTLAST THE RETRIES REACH onPlayerError BELOW.
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(Uri.parse(streamUri));

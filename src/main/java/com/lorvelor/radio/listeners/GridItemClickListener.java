@@ -57,8 +57,7 @@ public class GridItemClickListener implements AdapterView.OnItemClickListener
 			}
 			else
 			{
-				int incrementClicks = clickCount + 1;
-				PrefsHelper.saveInt(activity, "numberClick", incrementClicks);
+				PrefsHelper.saveInt(activity, "numberClick", clickCount + 1);
 			}
 		}
 		else

@@ -89,7 +89,6 @@ public class ItemLongClickListener implements AdapterView.OnItemLongClickListene
             }
         }
         // The list is written after every press, including when nothing changed.
-        new StationListWriter();
         StationListWriter.saveStations(context, "favorite",
                 MainActivity.favorites);
         ((StationAdapter) gridView.getAdapter()).setFavorites(MainActivity.favorites);

@@ -56,12 +56,10 @@ public class PlayPauseListener implements View.OnClickListener {
             if (StationPlayer.exoPlayer.getPlayWhenReady()) {
                 StationPlayer.exoPlayer.setPlayWhenReady(false);
                 playPauseButton.setBackgroundResource(R.drawable.icon_play);
-                new PlaybackServiceStopper();
                 PlaybackServiceStopper.stopPlaybackService(context);
             } else {
                 StationPlayer.exoPlayer.setPlayWhenReady(true);
                 playPauseButton.setBackgroundResource(R.drawable.icon_pause);
-                new PlaybackServiceStarter();
                 PlaybackServiceStarter.startPlaybackService(context);
             }
         }

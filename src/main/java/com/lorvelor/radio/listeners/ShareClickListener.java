@@ -38,11 +38,11 @@ public class ShareClickListener implements View.OnClickListener
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Radio");
-            String aux = "\nLet me recommend you this application, you can listen all radio of the world\n\n";
+            String shareText = "\nLet me recommend you this application, you can listen all radio of the world\n\n";
             // The link is built from the runtime package name, so it follows whatever package the
             // app is installed under.
-            aux = aux + "https://play.google.com/store/apps/details?id=" + context.getPackageName();
-            sendIntent.putExtra(Intent.EXTRA_TEXT, aux);
+            shareText = shareText + "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             context.startActivity(Intent.createChooser(sendIntent, "Choose one"));
         }
         catch (Exception e)

@@ -32,10 +32,9 @@ public class Sleep10Listener implements View.OnClickListener {
             SleepTimer.timer.cancel();
             SleepTimer.timer = null;
         }
-        SleepTimer sleepTimer = new SleepTimer();
         // startTimer stores the new countdown in SleepTimer.timer; 10 minutes is 600000 ms. Only
         // the chosen duration is highlighted.
-        sleepTimer.startTimer(context, 10, timerText);
+        SleepTimer.startTimer(context, 10, timerText);
         button10.setBackgroundResource(R.drawable.background_button_timer_slected);
         button30.setBackgroundResource(R.drawable.background_button_timer_unslected);
         button60.setBackgroundResource(R.drawable.background_button_timer_unslected);

@@ -32,10 +32,9 @@ public class Sleep30Listener implements View.OnClickListener {
             SleepTimer.timer.cancel();
             SleepTimer.timer = null;
         }
-        SleepTimer sleepTimer = new SleepTimer();
         // startTimer stores the new countdown in SleepTimer.timer; 30 minutes is 1800000 ms. Only
         // the chosen duration is highlighted.
-        sleepTimer.startTimer(context, 30, timerText);
+        SleepTimer.startTimer(context, 30, timerText);
         button10.setBackgroundResource(R.drawable.background_button_timer_unslected);
         button30.setBackgroundResource(R.drawable.background_button_timer_slected);
         button60.setBackgroundResource(R.drawable.background_button_timer_unslected);

@@ -32,10 +32,9 @@ public class Sleep60Listener implements View.OnClickListener {
             SleepTimer.timer.cancel();
             SleepTimer.timer = null;
         }
-        SleepTimer sleepTimer = new SleepTimer();
         // startTimer stores the new countdown in SleepTimer.timer; 60 minutes is 3600000 ms, shown
         // as 01:00:00. Only this duration is highlighted.
-        sleepTimer.startTimer(context, 60, timerText);
+        SleepTimer.startTimer(context, 60, timerText);
         button10.setBackgroundResource(R.drawable.background_button_timer_unslected);
         button30.setBackgroundResource(R.drawable.background_button_timer_unslected);
         button60.setBackgroundResource(R.drawable.background_button_timer_slected);

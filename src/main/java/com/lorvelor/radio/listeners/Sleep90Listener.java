@@ -32,10 +32,9 @@ public class Sleep90Listener implements View.OnClickListener {
             SleepTimer.timer.cancel();
             SleepTimer.timer = null;
         }
-        SleepTimer sleepTimer = new SleepTimer();
         // startTimer stores the new countdown in SleepTimer.timer; 90 minutes is 5400000 ms, shown
         // as 01:30:00. Only this duration is highlighted.
-        sleepTimer.startTimer(context, 90, timerText);
+        SleepTimer.startTimer(context, 90, timerText);
         button10.setBackgroundResource(R.drawable.background_button_timer_unslected);
         button30.setBackgroundResource(R.drawable.background_button_timer_unslected);
         button60.setBackgroundResource(R.drawable.background_button_timer_unslected);

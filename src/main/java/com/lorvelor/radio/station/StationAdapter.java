@@ -151,8 +151,7 @@ public class StationAdapter extends BaseAdapter
 			else
 			{
 				holder.logoView.setVisibility(View.VISIBLE);
-				String urlLogo = station.imageUrl;
-				Picasso.get().load(urlLogo).placeholder(R.drawable.loading).error(R.drawable.loading).into(holder.logoView);
+				Picasso.get().load(station.imageUrl).placeholder(R.drawable.loading).error(R.drawable.loading).into(holder.logoView);
 
 			}
 		}
@@ -194,7 +193,7 @@ public class StationAdapter extends BaseAdapter
 			ArrayList<Station> newList = new ArrayList<Station>();
 			for (Station item : allStations)
 			{
-				if (item.name.toString().toLowerCase().trim().contains(charText))
+				if (item.name.toLowerCase().trim().contains(charText))
 				{
 					newList.add(item);
 				}

@@ -28,7 +28,7 @@ public class SleepTimer {
                 String hms = String.format(TIME_FORMAT, TimeUnit.MILLISECONDS.toHours(millisUntilFinished), TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES
                         .toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
 
-                timeLeft.setText(hms + "");
+                timeLeft.setText(hms);
                 PrefsHelper.saveLong(context, "UntilFinished", millisUntilFinished);
             }
 
