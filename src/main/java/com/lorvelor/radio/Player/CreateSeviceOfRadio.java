@@ -111,7 +111,7 @@ public class CreateSeviceOfRadio extends Service {
         Notification notification;
 
         // FROM API 26 ON, EVERY NOTIFICATION NEEDS A CHANNEL ID.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String channel = createNotificationChannel();
 
@@ -154,7 +154,7 @@ public class CreateSeviceOfRadio extends Service {
      * RUNS ON EVERY START. CREATING A CHANNEL THAT EXISTS KEEPS THE USER'S SETTINGS, SO CHANGES TO
      * IMPORTANCE OR LIGHTS HERE DO NOT REACH EXISTING INSTALLS.
      */
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     @NonNull
     private synchronized String createNotificationChannel(){
 

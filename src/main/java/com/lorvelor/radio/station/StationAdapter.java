@@ -121,14 +121,7 @@ public class StationAdapter extends BaseAdapter
 			{
 				if (StationPlayer.exoPlayer != null)
 				{
-					if (!StationPlayer.exoPlayer.getPlayWhenReady())
-					{
-						convertView.setBackgroundResource(R.drawable.background_gridview_selected_item);
-					}
-					else
-					{
-						convertView.setBackgroundResource(R.drawable.background_gridview_selected_item);
-					}
+					convertView.setBackgroundResource(R.drawable.background_gridview_selected_item);
 				}
 			}
 			else
