@@ -8,114 +8,114 @@ import java.lang.ref.WeakReference;
 
 /**
  * Base for a pending image request. The target is held only weakly, so it may be collected while
- * the request runs, and c() then returns null.
+ * the request runs, and getTarget() then returns null.
  */
 abstract class a_2<T>
 {
-	final Picasso a;
-	final Request b;
-	final WeakReference<T> c;
-	final boolean d;
-	final int e;
-	final int f;
-	final int g;
-	final Drawable h;
-	final String i;
-	final Object j;
-	boolean k;
-	boolean l;
+	final Picasso picasso;
+	final Request request;
+	final WeakReference<T> target;
+	final boolean noFade;
+	final int memoryPolicy;
+	final int networkPolicy;
+	final int errorResId;
+	final Drawable errorDrawable;
+	final String key;
+	final Object tag;
+	boolean willReplay;
+	boolean cancelled;
 
 	a_2(Picasso picasso, T target, Request data, int memoryPolicy, int networkPolicy, int errorResId, Drawable errorDrawable, String key, Object tag,
 			boolean noFade)
 	{
-		this.a = picasso;
-		this.b = data;
+		this.picasso = picasso;
+		this.request = data;
 		// The weak reference is registered with picasso.referenceQueue, so a collected target shows
-		// up there. a_3 points back to this request.
-		this.c = target == null ? null : new a_3(this, target, picasso.referenceQueue);
-		this.e = memoryPolicy;
-		this.f = networkPolicy;
-		this.d = noFade;
-		this.g = errorResId;
-		this.h = errorDrawable;
-		this.i = key;
-		// Without a tag, the request is its own tag, so k() never returns null.
-		this.j = tag != null ? tag : this;
+		// up there. RequestWeakReference points back to this request.
+		this.target = target == null ? null : new RequestWeakReference(this, target, picasso.referenceQueue);
+		this.memoryPolicy = memoryPolicy;
+		this.networkPolicy = networkPolicy;
+		this.noFade = noFade;
+		this.errorResId = errorResId;
+		this.errorDrawable = errorDrawable;
+		this.key = key;
+		// Without a tag, the request is its own tag, so getTag() never returns null.
+		this.tag = tag != null ? tag : this;
 	}
 
-	abstract void a(Bitmap p1, Picasso.LoadedFrom p2);
+	abstract void complete(Bitmap result, Picasso.LoadedFrom from);
 
-	abstract void a(Exception p1);
+	abstract void error(Exception e);
 
 	/**
-	 * Sets the flag e() reports. No shown code clears it.
+	 * Sets the flag isCancelled() reports. No shown code clears it.
 	 */
-	void a()
+	void cancel()
 	{
-		this.l = true;
+		this.cancelled = true;
 	}
 
-	Request b()
+	Request getRequest()
 	{
-		return this.b;
+		return this.request;
 	}
 
-	T c()
+	T getTarget()
 	{
-		return this.c == null ? null : this.c.get();
+		return this.target == null ? null : this.target.get();
 	}
 
-	String d()
+	String getKey()
 	{
-		return this.i;
+		return this.key;
 	}
 
-	boolean e()
+	boolean isCancelled()
 	{
-		return this.l;
+		return this.cancelled;
 	}
 
-	boolean f()
+	boolean willReplay()
 	{
-		return this.k;
+		return this.willReplay;
 	}
 
-	int g()
+	int getMemoryPolicy()
 	{
-		return this.e;
+		return this.memoryPolicy;
 	}
 
-	int h()
+	int getNetworkPolicy()
 	{
-		return this.f;
+		return this.networkPolicy;
 	}
 
-	Picasso i()
+	Picasso getPicasso()
 	{
-		return this.a;
+		return this.picasso;
 	}
 
-	Picasso.Priority j()
+	Picasso.Priority getPriority()
 	{
-		return this.b.priority;
+		return this.request.priority;
 	}
 
-	Object k()
+	Object getTag()
 	{
-		return this.j;
+		return this.tag;
 	}
 
 	/**
 	 * Weak reference that keeps its owning request reachable from the queued entry.
 	 */
-	static class a_3<M> extends WeakReference<M>
+	static class RequestWeakReference<M> extends WeakReference<M>
 	{
-		final a_2 a;
+		final a_2 action;
 
-		a_3(a_2 ref, M referent, ReferenceQueue<? super M> q)
+		RequestWeakReference(a_2 ref, M referent, ReferenceQueue<? super M> q)
 		{
 			super(referent, q);
-			this.a = ref;
+			this.action = ref;
 		}
 	}
 }

@@ -7,58 +7,59 @@ import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
 /**
- * Request whose target is a RemoteViews cell (view id n) rather than a live view, so no target
- * reference is held. Subclasses publish the updated RemoteViews in m().
+ * Request whose target is a RemoteViews cell (view id viewId) rather than a live view, so no target
+ * reference is held. Subclasses publish the updated RemoteViews in update().
  */
 abstract class aa
 	extends com.squareup.picasso.a_2
 {
-	private c p;
-	final int n;
-	final RemoteViews m;
-	Callback o;
+	private RemoteViewsTarget target;
+	final int viewId;
+	final RemoteViews remoteViews;
+	Callback callback;
 
 	/**
-	 * Returns a value-equal key from l() instead of null, since there is no weak target.
+	 * Returns a value-equal key from getRemoteViewsTarget() instead of null, since there is no weak
+	 * target.
 	 */
 	@Override
-	Object c()
+	Object getTarget()
 	{
-		return this.l();
+		return this.getRemoteViewsTarget();
 	}
 
 	aa(Picasso picasso, Request data, RemoteViews remoteViews, int viewId, int errorResId, int memoryPolicy, int networkPolicy, Object tag, String key, Callback callback)
 	{
 		super(picasso, null, data, memoryPolicy, networkPolicy, errorResId, null, key, tag, false);
-		this.m = remoteViews;
-		this.n = viewId;
-		this.o = callback;
+		this.remoteViews = remoteViews;
+		this.viewId = viewId;
+		this.callback = callback;
 	}
 
 	/**
-	 * The bitmap is set before m() publishes it, and the callback runs only after that.
+	 * The bitmap is set before update() publishes it, and the callback runs only after that.
 	 */
 	@Override
-	void a(Bitmap bitmap, Picasso.LoadedFrom from)
+	void complete(Bitmap bitmap, Picasso.LoadedFrom from)
 	{
-		this.m.setImageViewBitmap(this.n, bitmap);
-		this.m();
-		if (this.o != null)
+		this.remoteViews.setImageViewBitmap(this.viewId, bitmap);
+		this.update();
+		if (this.callback != null)
 		{
-			this.o.onSuccess();
+			this.callback.onSuccess();
 		}
 	}
 
 	/**
-	 * Clearing o after super.a() stops a later result from reaching it.
+	 * Clearing callback after super.cancel() stops a later result from reaching it.
 	 */
 	@Override
-	void a()
+	void cancel()
 	{
-		super.a();
-		if (this.o != null)
+		super.cancel();
+		if (this.callback != null)
 		{
-			this.o = null;
+			this.callback = null;
 		}
 	}
 
@@ -67,78 +68,78 @@ abstract class aa
 	 * failure.
 	 */
 	@Override
-	public void a(Exception e)
+	public void error(Exception e)
 	{
-		if (this.g != 0)
+		if (this.errorResId != 0)
 		{
-			this.a(this.g);
+			this.setImageResource(this.errorResId);
 		}
-		if (this.o != null)
+		if (this.callback != null)
 		{
-			this.o.onError(e);
+			this.callback.onError(e);
 		}
 	}
 
 	/**
-	 * Built once and cached, so repeated c() calls return the same object.
+	 * Built once and cached, so repeated getTarget() calls return the same object.
 	 */
-	c l()
+	RemoteViewsTarget getRemoteViewsTarget()
 	{
-		if (this.p == null)
+		if (this.target == null)
 		{
-			this.p = new c(this.m, this.n);
+			this.target = new RemoteViewsTarget(this.remoteViews, this.viewId);
 		}
-		return this.p;
+		return this.target;
 	}
 
-	void a(int resId)
+	void setImageResource(int resId)
 	{
-		this.m.setImageViewResource(this.n, resId);
-		this.m();
+		this.remoteViews.setImageViewResource(this.viewId, resId);
+		this.update();
 	}
 
-	abstract void m();
+	abstract void update();
 
-	static class a_2
+	static class AppWidgetAction
 		extends aa
 	{
-		private final int[] p;
+		private final int[] appWidgetIds;
 
 		@Override
-		Object c()
+		Object getTarget()
 		{
-			return super.l();
+			return super.getRemoteViewsTarget();
 		}
 
-		a_2(Picasso picasso, Request data, RemoteViews remoteViews, int viewId, int appWidgetIds[], int memoryPolicy, int networkPolicy, String key, Object tag,
+		AppWidgetAction(Picasso picasso, Request data, RemoteViews remoteViews, int viewId, int appWidgetIds[], int memoryPolicy, int networkPolicy, String key, Object tag,
 				int errorResId, Callback callback)
 		{
 			super(picasso, data, remoteViews, viewId, errorResId, memoryPolicy, networkPolicy, tag, key, callback);
-			this.p = appWidgetIds;
+			this.appWidgetIds = appWidgetIds;
 		}
 
 		@Override
-		void m()
+		void update()
 		{
-			// Pushes the same RemoteViews to every widget id in p at once.
-			AppWidgetManager manager = AppWidgetManager.getInstance(this.a.context);
-			manager.updateAppWidget(this.p, this.m);
+			// Pushes the same RemoteViews to every widget id in appWidgetIds at once.
+			AppWidgetManager manager = AppWidgetManager.getInstance(this.picasso.context);
+			manager.updateAppWidget(this.appWidgetIds, this.remoteViews);
 		}
 	}
 
 	/**
 	 * Equal when RemoteViews and view id are equal, so two requests for the same cell collide. The
-	 * hash is a.hashCode() * 31 + b.
+	 * hash is remoteViews.hashCode() * 31 + viewId.
 	 */
-	static class c
+	static class RemoteViewsTarget
 	{
-		final RemoteViews a;
-		final int b;
+		final RemoteViews remoteViews;
+		final int viewId;
 
-		c(RemoteViews remoteViews, int viewId)
+		RemoteViewsTarget(RemoteViews remoteViews, int viewId)
 		{
-			this.a = remoteViews;
-			this.b = viewId;
+			this.remoteViews = remoteViews;
+			this.viewId = viewId;
 		}
 
 		@Override
@@ -150,8 +151,8 @@ abstract class aa
 			}
 			if (o != null && this.getClass() == o.getClass())
 			{
-				c remoteViewsAction = (c) o;
-				return this.b == remoteViewsAction.b && this.a.equals(remoteViewsAction.a);
+				RemoteViewsTarget target = (RemoteViewsTarget) o;
+				return this.viewId == target.viewId && this.remoteViews.equals(target.remoteViews);
 			}
 			return false;
 		}
@@ -159,38 +160,38 @@ abstract class aa
 		@Override
 		public int hashCode()
 		{
-			return this.a.hashCode() * 31 + this.b;
+			return this.remoteViews.hashCode() * 31 + this.viewId;
 		}
 	}
 
-	static class b_2
+	static class NotificationAction
 		extends aa
 	{
-		private final int p;
-		private final String q;
-		private final Notification r;
+		private final int notificationId;
+		private final String notificationTag;
+		private final Notification notification;
 
 		@Override
-		Object c()
+		Object getTarget()
 		{
-			return super.l();
+			return super.getRemoteViewsTarget();
 		}
 
-		b_2(Picasso picasso, Request data, RemoteViews remoteViews, int viewId, int notificationId, Notification notification, String notificationTag,
+		NotificationAction(Picasso picasso, Request data, RemoteViews remoteViews, int viewId, int notificationId, Notification notification, String notificationTag,
 				int memoryPolicy, int networkPolicy, String key, Object tag, int errorResId, Callback callback)
 		{
 			super(picasso, data, remoteViews, viewId, errorResId, memoryPolicy, networkPolicy, tag, key, callback);
-			this.p = notificationId;
-			this.q = notificationTag;
-			this.r = notification;
+			this.notificationId = notificationId;
+			this.notificationTag = notificationTag;
+			this.notification = notification;
 		}
 
 		@Override
-		void m()
+		void update()
 		{
-			// Re-posts the notification under tag q and id p, replacing the one already shown.
-			NotificationManager manager = (NotificationManager) Utils.getService(this.a.context, "notification");
-			manager.notify(this.q, this.p, this.r);
+			// Re-posts the notification under its tag and id, replacing the one already shown.
+			NotificationManager manager = (NotificationManager) Utils.getService(this.picasso.context, "notification");
+			manager.notify(this.notificationTag, this.notificationId, this.notification);
 		}
 	}
 }
